@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsalin.kadvapatidarprivar.R;
+import com.belsalin.kadvapatidarprivar.UserCreator;
 import com.belsalin.kadvapatidarprivar.member.MemberDasboard;
 import com.bumptech.glide.request.RequestOptions;
 import com.squareup.picasso.Picasso;
@@ -63,7 +64,7 @@ public class RecyclerViewAdapterMainPerson extends RecyclerView.Adapter<Recycler
        holder.tv_totmember.setText("કુલ સભ્યો: "+ mData.get(position).getTotmember());
        s_id =  mData.get(position).getGetid();
 
-       String uri = "https://images.example/Patidar/app/image_main/"+mData.get(position).getImgurl();
+       String uri = UserCreator.MAINIMAGE_FOLDER+mData.get(position).getImgurl();
        Picasso.get().load(uri).into(holder.studimage);
    }
 
