@@ -1,13 +1,9 @@
 package com.belsalin.kadvapatidarprivar;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,19 +32,13 @@ public class AppHost {
         Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
 
         RecyclerView list = home.findViewById(R.id.recycleviewmainperson);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        ServerTest.idleUntil(() -> list.getAdapter() != null);
+        ServerTest.laidOut(list);
         System.out.println(launcher.getSimpleName() + " lists " + list.getChildCount() + " main persons:");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            System.out.println("  " + ((TextView) row.findViewById(R.id.m_name)).getText() + " | "
-                    + ((TextView) row.findViewById(R.id.m_mob)).getText() + " | "
-                    + ((TextView) row.findViewById(R.id.m_totmember)).getText());
+            System.out.println("  " + ServerTest.text(row, R.id.m_name) + " | " + ServerTest.text(row, R.id.m_mob)
+                    + " | " + ServerTest.text(row, R.id.m_totmember));
         }
     }
 }
