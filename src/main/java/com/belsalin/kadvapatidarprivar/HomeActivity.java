@@ -99,4 +99,11 @@ public class HomeActivity extends AppCompatActivity {
         }
         new dbManager().execute(UserCreator.GET_MAINPERSON);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog's window goes with the screen, so a reply that comes later finds it dismissed.
+        dialog.dismiss();
+        super.onDestroy();
+    }
 }

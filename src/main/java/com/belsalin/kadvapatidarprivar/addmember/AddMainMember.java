@@ -148,4 +148,11 @@ public class AddMainMember extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog's window goes with the screen, so a reply that comes later finds it dismissed.
+        dialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -238,7 +238,9 @@ public class MemberDasboard extends AppCompatActivity  {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        GetMemberDetails();
+        if (new UserCreator(getApplicationContext()).isNatworkAvailable(this)) {
+            GetMemberDetails();
+        }
     }
 
     @Override
@@ -252,4 +254,10 @@ public class MemberDasboard extends AppCompatActivity  {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog's window goes with the screen, so a reply that comes later finds it dismissed.
+        dialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -143,6 +143,7 @@ public class MemberDetail extends AppCompatActivity {
                     }
 
                 } catch (Exception exception) {
+                    Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
                 dialog.dismiss();
@@ -191,8 +192,8 @@ public class MemberDetail extends AppCompatActivity {
                 } catch (Exception e) {
                     dialog.dismiss();
                     // On failure, the exception message goes to onPostExecute instead of JSON.
-                    // Parsing it throws there, so the views stay unchanged and only the dialog is
-                    // dismissed.
+                    // Parsing it throws there, so the views stay unchanged, an error is shown and
+                    // the dialog is dismissed.
                     return e.getMessage();
                 }
 
@@ -220,7 +221,17 @@ public class MemberDetail extends AppCompatActivity {
     protected void onPostResume() {
         super.onPostResume();
         // This runs after every resume, including the first start, so the details are requested
-        // again each time the screen comes back to the foreground.
-        GetMemberFullDetails();
+        // again each time the screen comes back to the foreground, under onCreate's id and
+        // connection checks.
+        if (M_Id != null && new UserCreator(getApplicationContext()).isNatworkAvailable(this)) {
+            GetMemberFullDetails();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog's window goes with the screen, so a reply that comes later finds it dismissed.
+        dialog.dismiss();
+        super.onDestroy();
     }
 }

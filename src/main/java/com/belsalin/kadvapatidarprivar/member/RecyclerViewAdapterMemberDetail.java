@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.belsalin.kadvapatidarprivar.HomeActivity;
@@ -43,6 +44,7 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
      * the clicked row before using them.
      */
     String s_id,t,FName,Msg,DelMsg;
+    private static RequestQueue deleteQueue;
 
     public RecyclerViewAdapterMemberDetail(Context mContext, List<MSearch_Model> mData) {
         this.mContext = mContext;
@@ -309,13 +311,16 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Posts s_id and mtype to DEL_MEMBARDATA. The response text is shown as a toast, and errors
-     * are only printed.
+     * Posts s_id and mtype to DEL_MEMBARDATA. The response text is shown as a toast, and an error
+     * is printed and shown as "Connection Error".
      */
     private void DeleteMemberData(final String M_id,final String M_types) {
 
         StringRequest request = new StringRequest(Request.Method.POST,UserCreator.DEL_MEMBARDATA,
-                response -> Toast.makeText(mContext.getApplicationContext(), response, Toast.LENGTH_LONG).show(), error -> error.printStackTrace())
+                response -> Toast.makeText(mContext.getApplicationContext(), response, Toast.LENGTH_LONG).show(), error -> {
+                    error.printStackTrace();
+                    Toast.makeText(mContext.getApplicationContext(), "Connection Error", Toast.LENGTH_LONG).show();
+                })
         {
             @Override
             protected Map<String, String> getParams() {
@@ -327,8 +332,11 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
             }
         };
 
-        // Each call builds a new request queue.
-        Volley.newRequestQueue(mContext.getApplicationContext()).add(request);
+        // Every delete goes through one request queue, built on the first.
+        if (deleteQueue == null) {
+            deleteQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        deleteQueue.add(request);
     }
 
 }

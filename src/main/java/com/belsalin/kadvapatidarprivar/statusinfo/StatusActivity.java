@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -111,11 +112,12 @@ public class StatusActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
 
+                    Toast.makeText(getApplicationContext(), "Connection Error", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
 
                 }
                 // This still runs after a parse failure, so the adapter always attaches with
-                // whatever rows were collected, possibly none.
+                // whatever rows were collected, possibly none, under the error shown above.
                 setuprecyclerview(lstAnime);
                 dialog.dismiss();
             }
@@ -149,7 +151,7 @@ public class StatusActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     dialog.dismiss();
                     // On failure the exception message is returned instead of JSON. onPostExecute
-                    // then fails to parse it and shows an empty list.
+                    // then fails to parse it and shows an error over an empty list.
                     return e.getMessage();
                 }
             }
@@ -183,5 +185,12 @@ public class StatusActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog's window goes with the screen, so a reply that comes later finds it dismissed.
+        dialog.dismiss();
+        super.onDestroy();
     }
 }

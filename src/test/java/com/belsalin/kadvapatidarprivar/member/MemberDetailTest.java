@@ -1,6 +1,10 @@
 package com.belsalin.kadvapatidarprivar.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,9 +12,15 @@ import android.view.View;
 import com.belsalin.kadvapatidarprivar.R;
 import com.belsalin.kadvapatidarprivar.ServerTest;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MemberDetailTest extends ServerTest {
 
@@ -32,5 +42,21 @@ public class MemberDetailTest extends ServerTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(": " + values[i], text(screen, ids[i]));
         }
+    }
+
+    @Test
+    public void replyAfterTheScreenIsClosedDoesNoHarm() throws Exception {
+        reply("/memberdetails", "[]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDetail.class).putExtra("M_Id", "1");
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        ActivityController<MemberDetail> screen = Robolectric.buildActivity(MemberDetail.class, intent).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        screen.pause().stop().destroy();
+
+        assertFalse(wait.isShowing());
+        pending.forEach(Runnable::run);
+        assertEquals("mtype=1", posted("/memberdetails"));
     }
 }
