@@ -85,13 +85,13 @@ public class RecyclerViewAdapterMainPerson extends RecyclerView.Adapter<Recycler
        public MyViewHolder(final View itemView) {
            super(itemView);
 
-           tv_fullname = (TextView) itemView.findViewById(R.id.m_name);
-           tv_mob = (TextView) itemView.findViewById(R.id.m_mob);
-           tv_totmember = (TextView) itemView.findViewById(R.id.m_totmember);
-           studimage = (ImageView) itemView.findViewById(R.id.imageView_rankpic);
-           SendWhatsApp = (ImageButton) itemView.findViewById(R.id.btnWMsg);
-           SendTextMsg = (ImageButton) itemView.findViewById(R.id.btnMMsg);
-           SendCall = (ImageButton) itemView.findViewById(R.id.btnCMsg);
+           tv_fullname = itemView.findViewById(R.id.m_name);
+           tv_mob = itemView.findViewById(R.id.m_mob);
+           tv_totmember = itemView.findViewById(R.id.m_totmember);
+           studimage = itemView.findViewById(R.id.imageView_rankpic);
+           SendWhatsApp = itemView.findViewById(R.id.btnWMsg);
+           SendTextMsg = itemView.findViewById(R.id.btnMMsg);
+           SendCall = itemView.findViewById(R.id.btnCMsg);
            MsgTxt =" From : Kadva patidar Parivar";
 
            View btnDash = itemView.findViewById(R.id.getdetailbtn);
@@ -108,8 +108,8 @@ public class RecyclerViewAdapterMainPerson extends RecyclerView.Adapter<Recycler
                        Search_Model clickedDataItem = mData.get(selectedPosition);
                        // String.valueOf turns a null id or name into the text "null", so after
                        // this branch trim() gets a string.
-                       s_id=String.valueOf(clickedDataItem.getGetid()).toString();
-                       FName=String.valueOf(clickedDataItem.getFullname()).toString();
+                       s_id=String.valueOf(clickedDataItem.getGetid());
+                       FName=String.valueOf(clickedDataItem.getFullname());
                        // totmember must be a plain integer string such as "5"; anything else
                        // throws before the dashboard opens.
                        t = Integer.parseInt(clickedDataItem.getTotmember());

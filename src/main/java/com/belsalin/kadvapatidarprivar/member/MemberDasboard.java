@@ -65,7 +65,7 @@ public class MemberDasboard extends AppCompatActivity  {
 
         dialog = new ProgressDialog(this);
         dialog.setMessage("Please Wait.....");
-        btnfab = (FloatingActionButton) findViewById(R.id.btn_addmember);
+        btnfab = findViewById(R.id.btn_addmember);
         recyclerView = findViewById(R.id.recycleviewmemberlist);
         lstAnime = new ArrayList<>();
         Bundle bundle = getIntent().getExtras();
@@ -86,8 +86,8 @@ public class MemberDasboard extends AppCompatActivity  {
         }
 
         advtimagename = null;
-        advtImage = (ImageView) findViewById(R.id.AdvtimgMember);
-        advtLayout = (LinearLayout) findViewById(R.id.advtimgLayout);
+        advtImage = findViewById(R.id.AdvtimgMember);
+        advtLayout = findViewById(R.id.advtimgLayout);
         UserCreator netCheck = new UserCreator(getApplicationContext());
         if(netCheck.isNatworkAvailable(this))
         {

@@ -56,18 +56,18 @@ public class MemberDetail extends AppCompatActivity {
         dialog.setMessage("Please Wait.....");
 
 
-        memimg = (ImageView)findViewById(R.id.imageViewmember);
-        memname = (TextView)findViewById(R.id.memname);
-        dob = (TextView)findViewById(R.id.dob);
-        bGroup = (TextView)findViewById(R.id.bGroup);
-        marrid = (TextView)findViewById(R.id.marrid);
-        mob = (TextView)findViewById(R.id.mob);
-        msurname = (TextView)findViewById(R.id.msurname);
-        education = (TextView)findViewById(R.id.education);
-        occupation = (TextView)findViewById(R.id.occupation);
-        presentadd = (TextView)findViewById(R.id.presentadd);
-        address = (TextView)findViewById(R.id.address);
-        buisnessadd = (TextView)findViewById(R.id.buisnessadd);
+        memimg = findViewById(R.id.imageViewmember);
+        memname = findViewById(R.id.memname);
+        dob = findViewById(R.id.dob);
+        bGroup = findViewById(R.id.bGroup);
+        marrid = findViewById(R.id.marrid);
+        mob = findViewById(R.id.mob);
+        msurname = findViewById(R.id.msurname);
+        education = findViewById(R.id.education);
+        occupation = findViewById(R.id.occupation);
+        presentadd = findViewById(R.id.presentadd);
+        address = findViewById(R.id.address);
+        buisnessadd = findViewById(R.id.buisnessadd);
 
         // This is null when the screen is opened without the extra. In that case onCreate sends no
         // request.

@@ -108,13 +108,13 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_fullname = (TextView) itemView.findViewById(R.id.m_name);
-            tv_mob = (TextView) itemView.findViewById(R.id.m_mob);
-            tv_totmember = (TextView) itemView.findViewById(R.id.m_totmember);
-            studimage = (ImageView) itemView.findViewById(R.id.imageView_rankpic);
-            showdetail = (Button) itemView.findViewById(R.id.getdetailbtn);
-            editMember = (Button) itemView.findViewById(R.id.editmember);
-            delMember = (Button) itemView.findViewById(R.id.delmember);
+            tv_fullname = itemView.findViewById(R.id.m_name);
+            tv_mob = itemView.findViewById(R.id.m_mob);
+            tv_totmember = itemView.findViewById(R.id.m_totmember);
+            studimage = itemView.findViewById(R.id.imageView_rankpic);
+            showdetail = itemView.findViewById(R.id.getdetailbtn);
+            editMember = itemView.findViewById(R.id.editmember);
+            delMember = itemView.findViewById(R.id.delmember);
             SendWhatsApp = itemView.findViewById(R.id.btnWMsg);
             SendTextMsg = itemView.findViewById(R.id.btnMMsg);
             SendCall = itemView.findViewById(R.id.btnCMsg);

@@ -64,9 +64,9 @@ public class RecyclerViewAdapterStatusInfo extends RecyclerView.Adapter<com.bels
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            heading = (TextView) itemView.findViewById(R.id.heading);
-            totp = (TextView) itemView.findViewById(R.id.marks1);
-            totM = (TextView) itemView.findViewById(R.id.result);
+            heading = itemView.findViewById(R.id.heading);
+            totp = itemView.findViewById(R.id.marks1);
+            totM = itemView.findViewById(R.id.result);
 
         }
 

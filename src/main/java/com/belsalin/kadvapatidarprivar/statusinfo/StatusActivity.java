@@ -57,7 +57,7 @@ public class StatusActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recycleviewstatusact);
         lstAnime = new ArrayList<>();
-        toolbar = (Toolbar) findViewById(R.id.sActtoolbar);
+        toolbar = findViewById(R.id.sActtoolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
