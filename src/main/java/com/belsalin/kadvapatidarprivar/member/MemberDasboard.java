@@ -147,8 +147,7 @@ public class MemberDasboard extends AppCompatActivity  {
             @Override
             protected String doInBackground(String... params) {
                 try {
-                    String paramUsername = params[0];
-                    URL url = new URL(paramUsername);
+                    URL url = new URL(params[0]);
                     HttpURLConnection conn = (HttpURLConnection)url.openConnection();
                     // A request body makes this a POST; for M_Id "12" the form body is mtype=12.
                     conn.setDoOutput(true);
@@ -224,9 +223,7 @@ public class MemberDasboard extends AppCompatActivity  {
             }
         }
         dbManager dbManager = new dbManager();
-        String s10;
-        s10 = UserCreator.GET_MEMBER;
-        dbManager.execute(s10);
+        dbManager.execute(UserCreator.GET_MEMBER);
     }
 
     private void setuprecyclerview(List<MSearch_Model> lstAnime) {

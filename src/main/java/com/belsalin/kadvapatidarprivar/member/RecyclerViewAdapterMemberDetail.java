@@ -59,9 +59,8 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view;
         LayoutInflater mInflater = LayoutInflater.from(mContext);
-        view = mInflater.inflate(R.layout.rank_info_row, parent, false);
+        View view = mInflater.inflate(R.layout.rank_info_row, parent, false);
         return new MyViewHolder(view);
 
 

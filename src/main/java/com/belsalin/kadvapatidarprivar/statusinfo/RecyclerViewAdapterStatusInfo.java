@@ -17,7 +17,7 @@ import java.util.List;
  * Shows one summary row per Search_StatusInfo. The adapter holds the caller's list itself, not a
  * copy, so later changes to that list show up only after a notify call.
  */
-public class RecyclerViewAdapterStatusInfo extends RecyclerView.Adapter<com.belsalin.kadvapatidarprivar.statusinfo.RecyclerViewAdapterStatusInfo.MyViewHolder>{
+public class RecyclerViewAdapterStatusInfo extends RecyclerView.Adapter<RecyclerViewAdapterStatusInfo.MyViewHolder>{
     private Context mContext;
     private List<Search_StatusInfo> mData;
     RequestOptions option;
@@ -30,17 +30,16 @@ public class RecyclerViewAdapterStatusInfo extends RecyclerView.Adapter<com.bels
                 .error(R.drawable.profilee);
     }
     @Override
-    public com.belsalin.kadvapatidarprivar.statusinfo.RecyclerViewAdapterStatusInfo.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view;
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         // Passing false lets RecyclerView attach the row itself while still taking layout params
         // from the parent. Passing true would attach it twice.
-        view = mInflater.inflate(R.layout.statusinfo_row,viewGroup,false);
-        return new com.belsalin.kadvapatidarprivar.statusinfo.RecyclerViewAdapterStatusInfo.MyViewHolder(view);
+        View view = mInflater.inflate(R.layout.statusinfo_row,viewGroup,false);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(com.belsalin.kadvapatidarprivar.statusinfo.RecyclerViewAdapterStatusInfo.MyViewHolder myViewHolder, int position) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
         // A null surname is printed as the text "null", followed by the fixed Gujarati suffix.
         myViewHolder.heading.setText(mData.get(position).getSurname()+" પરીવારની સમરી");
         // The value stays a String. An int here would select the setText overload that treats it

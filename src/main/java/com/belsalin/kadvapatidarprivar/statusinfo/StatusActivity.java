@@ -164,7 +164,7 @@ public class StatusActivity extends AppCompatActivity {
      * Builds a new adapter bound to the same list object each time it is called.
      */
     private void setuprecyclerview(List<Search_StatusInfo> lstAnime) {
-        com.belsalin.kadvapatidarprivar.statusinfo.RecyclerViewAdapterStatusInfo myadapter = new com.belsalin.kadvapatidarprivar.statusinfo.RecyclerViewAdapterStatusInfo(this,lstAnime);
+        RecyclerViewAdapterStatusInfo myadapter = new RecyclerViewAdapterStatusInfo(this,lstAnime);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(myadapter);
 
