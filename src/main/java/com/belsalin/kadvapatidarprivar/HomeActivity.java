@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class HomeActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
-    private List<Search_Model> lstAnime;
+    private List<Search_Model> lstMainPerson;
     ProgressDialog dialog;
     Toolbar toolbar;
 
@@ -43,7 +43,7 @@ public class HomeActivity extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Please Wait.....");
         recyclerView = findViewById(R.id.recycleviewmainperson);
-        lstAnime = new ArrayList<>();
+        lstMainPerson = new ArrayList<>();
 
         toolbar = findViewById(R.id.hometoolbar);
         setSupportActionBar(toolbar);
@@ -76,7 +76,7 @@ public class HomeActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 try {
                     JSONArray arr = new JSONArray(s);
-                    lstAnime.clear();
+                    lstMainPerson.clear();
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject jsonObject = arr.getJSONObject(i);
                         Search_Model search_model = new Search_Model();
@@ -87,13 +87,13 @@ public class HomeActivity extends AppCompatActivity {
                         search_model.setGetid(jsonObject.getString("id"));
                         search_model.setType(jsonObject.getString("type"));
                         search_model.setWmob(jsonObject.getString("wmob"));
-                        lstAnime.add(search_model);
+                        lstMainPerson.add(search_model);
                     }
                 } catch (Exception err) {
                     // A failed request or reply leaves the rows read before it.
                 }
                 recyclerView.setLayoutManager(new LinearLayoutManager(HomeActivity.this));
-                recyclerView.setAdapter(new RecyclerViewAdapterMainPerson(HomeActivity.this, lstAnime));
+                recyclerView.setAdapter(new RecyclerViewAdapterMainPerson(HomeActivity.this, lstMainPerson));
                 dialog.dismiss();
             }
         }

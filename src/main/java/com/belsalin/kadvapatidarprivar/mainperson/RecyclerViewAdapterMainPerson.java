@@ -65,7 +65,7 @@ public class RecyclerViewAdapterMainPerson extends RecyclerView.Adapter<Recycler
        s_id =  mData.get(position).getGetid();
 
        String uri = UserCreator.MAINIMAGE_FOLDER+mData.get(position).getImgurl();
-       Picasso.get().load(uri).into(holder.studimage);
+       Picasso.get().load(uri).into(holder.personimage);
    }
 
    @Override
@@ -78,7 +78,7 @@ public class RecyclerViewAdapterMainPerson extends RecyclerView.Adapter<Recycler
        TextView tv_fullname;
        TextView tv_mob;
        TextView tv_totmember;
-       ImageView studimage;
+       ImageView personimage;
        ImageButton SendWhatsApp,SendTextMsg,SendCall;
        String  MsgTxt,phon;
 
@@ -88,7 +88,7 @@ public class RecyclerViewAdapterMainPerson extends RecyclerView.Adapter<Recycler
            tv_fullname = itemView.findViewById(R.id.m_name);
            tv_mob = itemView.findViewById(R.id.m_mob);
            tv_totmember = itemView.findViewById(R.id.m_totmember);
-           studimage = itemView.findViewById(R.id.imageView_rankpic);
+           personimage = itemView.findViewById(R.id.imageView_rankpic);
            SendWhatsApp = itemView.findViewById(R.id.btnWMsg);
            SendTextMsg = itemView.findViewById(R.id.btnMMsg);
            SendCall = itemView.findViewById(R.id.btnCMsg);
@@ -97,7 +97,7 @@ public class RecyclerViewAdapterMainPerson extends RecyclerView.Adapter<Recycler
            View btnDash = itemView.findViewById(R.id.getdetailbtn);
            btnDash.setOnClickListener(new View.OnClickListener()
            {
-               int t = 0;
+               int totmember = 0;
                @Override
                public void onClick(View v)
                {
@@ -112,7 +112,7 @@ public class RecyclerViewAdapterMainPerson extends RecyclerView.Adapter<Recycler
                        FName=String.valueOf(clickedDataItem.getFullname());
                        // totmember must be a plain integer string such as "5"; anything else
                        // throws before the dashboard opens.
-                       t = Integer.parseInt(clickedDataItem.getTotmember());
+                       totmember = Integer.parseInt(clickedDataItem.getTotmember());
 
                    }
 

@@ -47,7 +47,7 @@ public class MemberDasboard extends AppCompatActivity  {
 
     FloatingActionButton btnfab;
     private RecyclerView recyclerView;
-    private List<MSearch_Model> lstAnime;
+    private List<MSearch_Model> lstMember;
     ProgressDialog dialog ;
     String M_Id,M_Name,advtimagename;
     Toolbar toolbar;
@@ -67,7 +67,7 @@ public class MemberDasboard extends AppCompatActivity  {
         dialog.setMessage("Please Wait.....");
         btnfab = findViewById(R.id.btn_addmember);
         recyclerView = findViewById(R.id.recycleviewmemberlist);
-        lstAnime = new ArrayList<>();
+        lstMember = new ArrayList<>();
         Bundle bundle = getIntent().getExtras();
         // Without the M_Id extra, M_Id and M_Name stay null.
         if (bundle.getString("M_Id") != null)
@@ -186,7 +186,7 @@ public class MemberDasboard extends AppCompatActivity  {
             protected void onPostExecute(String s) {
                 try {
                     JSONArray arr = new JSONArray(s);
-                    lstAnime.clear();
+                    lstMember.clear();
                     // The advert name comes from the first element only. An empty array throws
                     // here after the clear, leaving no rows and the old advert name.
                     JSONObject jsonObject = arr.getJSONObject(0);
@@ -202,7 +202,7 @@ public class MemberDasboard extends AppCompatActivity  {
                         search_model.setTotmember(jsonObject.getString("sabandh"));
                         search_model.setType(jsonObject.getString("type"));
                         search_model.setWmob(jsonObject.getString("wmob"));
-                        lstAnime.add(search_model);
+                        lstMember.add(search_model);
                     }
                 } catch (Exception err) {
                     dialog.dismiss();
@@ -218,7 +218,7 @@ public class MemberDasboard extends AppCompatActivity  {
                     advtLayout.setVisibility(View.GONE);
                 }
                 // A new adapter is built on every load, including each resume.
-                setuprecyclerview(lstAnime);
+                setuprecyclerview(lstMember);
                 dialog.dismiss();
             }
         }
@@ -226,8 +226,8 @@ public class MemberDasboard extends AppCompatActivity  {
         dbManager.execute(UserCreator.GET_MEMBER);
     }
 
-    private void setuprecyclerview(List<MSearch_Model> lstAnime) {
-        RecyclerViewAdapterMemberDetail myadp = new RecyclerViewAdapterMemberDetail(this, lstAnime);
+    private void setuprecyclerview(List<MSearch_Model> lstMember) {
+        RecyclerViewAdapterMemberDetail myadp = new RecyclerViewAdapterMemberDetail(this, lstMember);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(myadp);
     }

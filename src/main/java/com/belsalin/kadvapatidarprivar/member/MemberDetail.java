@@ -115,7 +115,7 @@ public class MemberDetail extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 try {
-                    String fulllNAme;
+                    String fullName;
                     // The reply must be a JSON array. Each element writes to the same views, so
                     // with several elements the last one is what stays on screen.
                     JSONArray jsonArray = new JSONArray(s);
@@ -123,8 +123,8 @@ public class MemberDetail extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length();i++)
                     {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        fulllNAme = jsonObject.getString("surname")+" "+jsonObject.getString("namem")+" "+jsonObject.getString("fathername");
-                        memname.setText(fulllNAme);
+                        fullName = jsonObject.getString("surname")+" "+jsonObject.getString("namem")+" "+jsonObject.getString("fathername");
+                        memname.setText(fullName);
                         dob.setText(": "+jsonObject.getString("dob"));
                         bGroup.setText(": "+jsonObject.getString("B_Group"));
                         marrid.setText(": "+jsonObject.getString("marrid"));
@@ -159,14 +159,14 @@ public class MemberDetail extends AppCompatActivity {
                     con.setDoOutput(true);
 
                     // The body is form-encoded, so an id of "12" is sent as "mtype=12".
-                    Uri.Builder Builder = new Uri.Builder()
+                    Uri.Builder builder = new Uri.Builder()
                             .appendQueryParameter("mtype", M_Id);
 
                     OutputStream outputStream = con.getOutputStream();
 
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
 
-                    String query = Builder.build().getEncodedQuery();
+                    String query = builder.build().getEncodedQuery();
 
                     bufferedWriter.write(query);
                     bufferedWriter.flush();
@@ -199,8 +199,8 @@ public class MemberDetail extends AppCompatActivity {
 
             }
         }
-        dbManager getbus = new dbManager();
-        getbus.execute(UserCreator.GET_MEMBERDETAILS);
+        dbManager dbmanager = new dbManager();
+        dbmanager.execute(UserCreator.GET_MEMBERDETAILS);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

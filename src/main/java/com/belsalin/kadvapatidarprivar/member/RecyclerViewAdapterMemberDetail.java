@@ -40,10 +40,10 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
     private List<MSearch_Model> mData;
     RequestOptions option;
     /**
-     * These fields are shared by every row. Each click handler reloads s_id, FName and DelMsg from
+     * These fields are shared by every row. Each click handler reloads s_id, FName and DelType from
      * the clicked row before using them.
      */
-    String s_id,t,FName,Msg,DelMsg;
+    String s_id,type,FName,Msg,DelType;
     private static RequestQueue deleteQueue;
 
     public RecyclerViewAdapterMemberDetail(Context mContext, List<MSearch_Model> mData) {
@@ -77,9 +77,9 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
         // These are overwritten on every bind, so they hold the last bound row, not the clicked
         // one. The handlers use getAdapterPosition for that reason.
         s_id = mData.get(position).getGetid();
-        t = mData.get(position).getType();
+        type = mData.get(position).getType();
         String getimgurl = UserCreator.MAINIMAGE_FOLDER+mData.get(position).getImgurl();
-        Picasso.get().load(getimgurl).into(holder.studimage);
+        Picasso.get().load(getimgurl).into(holder.personimage);
         // Every bind resets EditStatus to "No". The edit button sets it to "Yes" just before
         // opening AddMainMember.
         UserCreator.EditStatus = "No";
@@ -101,7 +101,7 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
 
         String phon,MsgTxt;
         TextView tv_fullname,tv_mob,tv_totmember;
-        ImageView studimage;
+        ImageView personimage;
         Button showdetail,editMember,delMember;
         ImageButton SendWhatsApp,SendTextMsg,SendCall;
 
@@ -110,7 +110,7 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
             tv_fullname = itemView.findViewById(R.id.m_name);
             tv_mob = itemView.findViewById(R.id.m_mob);
             tv_totmember = itemView.findViewById(R.id.m_totmember);
-            studimage = itemView.findViewById(R.id.imageView_rankpic);
+            personimage = itemView.findViewById(R.id.imageView_rankpic);
             showdetail = itemView.findViewById(R.id.getdetailbtn);
             editMember = itemView.findViewById(R.id.editmember);
             delMember = itemView.findViewById(R.id.delmember);
@@ -175,14 +175,14 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
 
 
                 delMember.setOnClickListener(v -> {
-                    DelMsg= null;
+                    DelType= null;
                     int pos = getAdapterPosition();
 
                     if (pos != RecyclerView.NO_POSITION) {
 
                         MSearch_Model listDataItem = mData.get(pos);
                         s_id = String.valueOf(listDataItem.getGetid());
-                        DelMsg = String.valueOf(listDataItem.getType());
+                        DelType = String.valueOf(listDataItem.getType());
 
                     }
 
@@ -199,11 +199,11 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
                                 // The delete request is queued asynchronously. HomeActivity opens
                                 // without waiting for it, and the server's reply appears later as
                                 // a toast.
-                                DeleteMemberData(s_id.trim(),DelMsg.trim());
+                                DeleteMemberData(s_id.trim(),DelType.trim());
 
-                                Intent iioo = new Intent(mContext.getApplicationContext(), HomeActivity.class);
-                                iioo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                mContext.getApplicationContext().startActivity(iioo);
+                                Intent homeIntent = new Intent(mContext.getApplicationContext(), HomeActivity.class);
+                                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                mContext.getApplicationContext().startActivity(homeIntent);
 
                             }).setNegativeButton("No", (dialog, id) -> builder.setCancelable(true));
 
@@ -296,11 +296,11 @@ public class RecyclerViewAdapterMemberDetail extends RecyclerView.Adapter<Recycl
                     }
                     else
                     {
-                        Intent I = new Intent(Intent.ACTION_VIEW);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         // "+91" is prepended, so the stored number must be without a country code.
                         // For example, 9876543210 is sent as phone=+919876543210.
-                        I.setData(Uri.parse("http://api.whatsapp.com/send?phone=+91"+phon+"&&text="+MsgTxt));
-                        mContext.startActivity(I);
+                        intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=+91"+phon+"&&text="+MsgTxt));
+                        mContext.startActivity(intent);
                     }
 
                 }

@@ -30,7 +30,7 @@ public class RecyclerViewAdapterStatusInfo extends RecyclerView.Adapter<Recycler
                 .error(R.drawable.profilee);
     }
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         // Passing false lets RecyclerView attach the row itself while still taking layout params
         // from the parent. Passing true would attach it twice.

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class StatusActivity extends AppCompatActivity {
     Toolbar toolbar;
     private RecyclerView recyclerView;
-    private List<Search_StatusInfo> lstAnime;
+    private List<Search_StatusInfo> lstStatus;
     ProgressDialog dialog;
     String maindata;
 
@@ -56,7 +56,7 @@ public class StatusActivity extends AppCompatActivity {
 
 
         recyclerView = findViewById(R.id.recycleviewstatusact);
-        lstAnime = new ArrayList<>();
+        lstStatus = new ArrayList<>();
         toolbar = findViewById(R.id.sActtoolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -85,29 +85,29 @@ public class StatusActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(s);
                     // Clearing first keeps rows from doubling if the fetch runs again.
-                    lstAnime.clear();
+                    lstStatus.clear();
                     for(int i = 0;i<jsonArray.length();i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                        Search_StatusInfo shop = new Search_StatusInfo();
+                        Search_StatusInfo statusInfo = new Search_StatusInfo();
 
                         // getString turns numeric values into strings but throws on a missing key.
                         // That ends the loop: objects parsed before it stay, and later ones are
                         // dropped.
-                        shop.setSurname(jsonObject.getString("surname"));
-                        shop.setTotMain(jsonObject.getString("TotP"));
-                        shop.setTotWif(jsonObject.getString("TotW"));
-                        shop.setTotson(jsonObject.getString("TotS"));
-                        shop.setTotsonofwif(jsonObject.getString("TotSW"));
-                        shop.setTotdoug(jsonObject.getString("TotD"));
-                        shop.setTotsonofson(jsonObject.getString("TotSFS"));
-                        shop.setTotsonofdoug(jsonObject.getString("TotSFD"));
-                        shop.setTotbrother(jsonObject.getString("TotBr"));
-                        shop.setTotsister(jsonObject.getString("TotSi"));
-                        shop.setTotother(jsonObject.getString("TotO"));
-                        shop.setTotmember(jsonObject.getString("TotM"));
+                        statusInfo.setSurname(jsonObject.getString("surname"));
+                        statusInfo.setTotMain(jsonObject.getString("TotP"));
+                        statusInfo.setTotWif(jsonObject.getString("TotW"));
+                        statusInfo.setTotson(jsonObject.getString("TotS"));
+                        statusInfo.setTotsonofwif(jsonObject.getString("TotSW"));
+                        statusInfo.setTotdoug(jsonObject.getString("TotD"));
+                        statusInfo.setTotsonofson(jsonObject.getString("TotSFS"));
+                        statusInfo.setTotsonofdoug(jsonObject.getString("TotSFD"));
+                        statusInfo.setTotbrother(jsonObject.getString("TotBr"));
+                        statusInfo.setTotsister(jsonObject.getString("TotSi"));
+                        statusInfo.setTotother(jsonObject.getString("TotO"));
+                        statusInfo.setTotmember(jsonObject.getString("TotM"));
 
-                        lstAnime.add(shop);
+                        lstStatus.add(statusInfo);
 
                     }
                 } catch (Exception e) {
@@ -118,7 +118,7 @@ public class StatusActivity extends AppCompatActivity {
                 }
                 // This still runs after a parse failure, so the adapter always attaches with
                 // whatever rows were collected, possibly none, under the error shown above.
-                setuprecyclerview(lstAnime);
+                setuprecyclerview(lstStatus);
                 dialog.dismiss();
             }
 
@@ -163,8 +163,8 @@ public class StatusActivity extends AppCompatActivity {
     /**
      * Builds a new adapter bound to the same list object each time it is called.
      */
-    private void setuprecyclerview(List<Search_StatusInfo> lstAnime) {
-        RecyclerViewAdapterStatusInfo myadapter = new RecyclerViewAdapterStatusInfo(this,lstAnime);
+    private void setuprecyclerview(List<Search_StatusInfo> lstStatus) {
+        RecyclerViewAdapterStatusInfo myadapter = new RecyclerViewAdapterStatusInfo(this,lstStatus);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(myadapter);
 
